@@ -145,6 +145,7 @@ public class MainActivity extends AppCompatActivity implements UpdateSideMenuCal
             currentSelectedMenu = homeMenuID;
             stackAtHomeFragment();
             fragmentObjHolder = new HomeFragment();
+            ((HomeFragment) fragmentObjHolder).updateSideMenuCallback = this;
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out, R.anim.slide_right_in, R.anim.slide_right_out);
             fragmentTransaction.replace(fragmentHolderFrameLayout.getId(), fragmentObjHolder);
@@ -286,6 +287,7 @@ public class MainActivity extends AppCompatActivity implements UpdateSideMenuCal
             case R.id.menu_home:
                 currentSelectedMenu = v.getId();
                 fragmentObjHolder = new HomeFragment();
+                ((HomeFragment) fragmentObjHolder).updateSideMenuCallback = this;
                 stackAtHomeFragment();
                 fragmentTransaction.replace(fragmentHolderFrameLayout.getId(), fragmentObjHolder);
                 fragmentTransaction.commit();
