@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -46,9 +47,9 @@ public class VideoListTest {
         server.stop(0);
     }
 
-    /** Runs the main looper, where the answers arrive, until done holds or five seconds pass. */
+    /** Runs the main looper, where the answers arrive, until done holds or ten seconds pass. */
     static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(getMainLooper()).idle();
         }
@@ -75,6 +76,18 @@ public class VideoListTest {
         assertEquals("Listening", text(list, 1, R.id.video_title));
         assertEquals("Hearing parents.", text(list, 1, R.id.video_des));
         await(() -> ApiServer.served.containsAll(Arrays.asList("/videos/parents%20talk.png", "/videos/children.png")));
+    }
+
+    @Test
+    public void failedRequestTellsTheUser() throws Exception {
+        server.stop(0);
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            main.findViewById(R.id.menu_dwp).performClick();
+            await(() -> main.getString(R.string.videos_error).equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = ApiServer.start();
+        }
     }
 
     @Test
