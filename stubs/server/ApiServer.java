@@ -53,7 +53,8 @@ public class ApiServer {
         server.createContext("/videos/", exchange -> {
             served.add(exchange.getRequestURI().getRawPath());
             File file = new File(DIR, exchange.getRequestURI().getPath());
-            send(exchange, file.isFile() ? 200 : 404, file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0]);
+            boolean found = file.isFile();
+            send(exchange, found ? 200 : 404, found ? Files.readAllBytes(file.toPath()) : new byte[0]);
         });
         server.start();
         return server;

@@ -98,7 +98,7 @@ public class VideoListFragment extends Fragment {
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         FullScreenVideoView videoView = new FullScreenVideoView(context);
         dialog.setContentView(videoView);
-        videoView.setVideoURI(Uri.parse("http://media-host.example:9000/videos/" + video.getVideoPath().replaceAll(" ", "%20")));
+        videoView.setVideoURI(Uri.parse(VideoViewHolder.videoUrl(video.getVideoPath())));
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {

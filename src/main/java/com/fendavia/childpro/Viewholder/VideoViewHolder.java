@@ -16,13 +16,17 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
+    // Only spaces are percent-encoded; any other character in the file name goes into the URL
+    // unchanged.
+    public static String videoUrl(String fileName){
+        return "http://media-host.example:9000/videos/"+fileName.replaceAll(" ","%20");
+    }
+
     public void update(VideoDetailDataModel videoDetailDataModel){
         ImageView imageView = itemView.findViewById(R.id.video_image);
         TextView videoName = itemView.findViewById(R.id.video_title);
         TextView videoDescription = itemView.findViewById(R.id.video_des);
-        // Only spaces are percent-encoded; any other character in the thumbnail name goes into the
-        // URL unchanged.
-        String URL = "http://media-host.example:9000/videos/"+videoDetailDataModel.getVideoTumbling().replaceAll(" ","%20");
+        String URL = videoUrl(videoDetailDataModel.getVideoTumbling());
         Uri uri = Uri.parse(URL);
         // The placeholder shows until loading finishes, so a recycled row never keeps its previous
         // thumbnail meanwhile.
