@@ -40,7 +40,8 @@ public class HomeTest {
 
     @Test
     public void firstRunSavesNameAndGenderAndHidesTheOtherItem() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
         save(main, "  ", R.id.girlRadio);
         assertEquals(main.getString(R.string.profile_error), ShadowToast.getTextOfLatestToast());
         assertTrue(prefs.getappFisrtTimeRun(context));

@@ -88,7 +88,9 @@ public class MainActivity extends AppCompatActivity implements UpdateSideMenuCal
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         // Only this first home entry goes on the back stack. Menu screens use replace without
         // addToBackStack, so the count stays at 1 and back falls through to the flagHome logic.
-        fm.add(fragmentHolderFrameLayout.getId(), fragmentObjHolder, HomeFragment.TAG).addToBackStack(null);
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+            fm.add(fragmentHolderFrameLayout.getId(), fragmentObjHolder, HomeFragment.TAG).addToBackStack(null);
+        }
         fm.commit();
 
 
@@ -145,7 +147,6 @@ public class MainActivity extends AppCompatActivity implements UpdateSideMenuCal
             currentSelectedMenu = homeMenuID;
             stackAtHomeFragment();
             fragmentObjHolder = new HomeFragment();
-            ((HomeFragment) fragmentObjHolder).updateSideMenuCallback = this;
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             fragmentTransaction.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out, R.anim.slide_right_in, R.anim.slide_right_out);
             fragmentTransaction.replace(fragmentHolderFrameLayout.getId(), fragmentObjHolder);
@@ -287,7 +288,6 @@ public class MainActivity extends AppCompatActivity implements UpdateSideMenuCal
             case R.id.menu_home:
                 currentSelectedMenu = v.getId();
                 fragmentObjHolder = new HomeFragment();
-                ((HomeFragment) fragmentObjHolder).updateSideMenuCallback = this;
                 stackAtHomeFragment();
                 fragmentTransaction.replace(fragmentHolderFrameLayout.getId(), fragmentObjHolder);
                 fragmentTransaction.commit();

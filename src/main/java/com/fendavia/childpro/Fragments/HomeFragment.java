@@ -1,5 +1,6 @@
 package com.fendavia.childpro.Fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -23,6 +24,12 @@ public class HomeFragment extends Fragment {
 
     public HomeFragment() {
         super(R.layout.fragment_home);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        updateSideMenuCallback = (UpdateSideMenuCallback) context;
     }
 
     @Override

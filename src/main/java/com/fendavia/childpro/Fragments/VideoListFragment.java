@@ -110,9 +110,6 @@ public class VideoListFragment extends Fragment {
 
         SharedPrefs sp = SharedPrefs.getInstance(context);
         ArrayList<String> watched = sp.getArrayList(context);
-        if (watched == null) {
-            watched = new ArrayList<>();
-        }
         if (!watched.contains(video.getVideoName())) {
             watched.add(video.getVideoName());
             sp.saveArrayList(context, watched);

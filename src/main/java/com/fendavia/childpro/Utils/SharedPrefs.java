@@ -85,7 +85,7 @@ public class SharedPrefs {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         ArrayList<String> innterVideo = new ArrayList<>();
         Gson gson = new Gson();
-        String json = prefs.getString(sharedPrefs_watchedVideos,"");
+        String json = prefs.getString(sharedPrefs_watchedVideos,"[]");
         Type type = new TypeToken<ArrayList<String>>(){}.getType();
         innterVideo = gson.fromJson(json, type);
         return innterVideo;
