@@ -76,14 +76,14 @@ public class MainActivity extends AppCompatActivity implements UpdateSideMenuCal
 
     void init() {
         this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        sideNav = (LinearLayout) findViewById(R.id.side_nav);
-        fragmentHolderFrameLayout = (FrameLayout) findViewById(R.id.fragmentHolderFrameLayout);
+        drawerLayout = findViewById(R.id.drawer_layout);
+        sideNav = findViewById(R.id.side_nav);
+        fragmentHolderFrameLayout = findViewById(R.id.fragmentHolderFrameLayout);
         fragmentObjHolder = new HomeFragment();
         ((HomeFragment) fragmentObjHolder).updateSideMenuCallback = this;
-        ScreenTitle = (TextView) findViewById(R.id.ScreenTitle);
-        appLogo = (ImageView) findViewById(R.id.appLogo);
-        menuButton = (ImageView) findViewById(R.id.menu_button);
+        ScreenTitle = findViewById(R.id.ScreenTitle);
+        appLogo = findViewById(R.id.appLogo);
+        menuButton = findViewById(R.id.menu_button);
 
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
         // Only this first home entry goes on the back stack. Menu screens use replace without
@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity implements UpdateSideMenuCal
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         // Back closes the drawer and still navigates in the same press.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);

@@ -25,7 +25,7 @@ public class SplashActivty extends AppCompatActivity implements MediaPlayer.OnCo
     }
 
     void init(){
-        splashVideoView = (ScalableVideoView) findViewById(R.id.splashVideoView);
+        splashVideoView = findViewById(R.id.splashVideoView);
         playvideo();
     }
 
