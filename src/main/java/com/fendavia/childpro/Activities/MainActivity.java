@@ -134,7 +134,6 @@ public class MainActivity extends AppCompatActivity implements UpdateSideMenuCal
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         // Back closes the drawer and still navigates in the same press.
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             drawerLayout.closeDrawer(GravityCompat.START);

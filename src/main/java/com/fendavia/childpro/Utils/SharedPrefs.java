@@ -51,8 +51,7 @@ public class SharedPrefs {
     }
     public String getUserName(Context context){
         SharedPreferences prefs = context.getSharedPreferences(sharedPrefs_USERNAME, Context.MODE_PRIVATE);
-        String restoredText = prefs.getString("name", "");
-        return  restoredText;
+        return prefs.getString("name", "");
     }
 
     public void setappFisrtTimeRun(Context context,Boolean isAppFisrtTimeRun){
@@ -67,8 +66,7 @@ public class SharedPrefs {
 
     public Boolean getappFisrtTimeRun(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(sharedPrefs_appFirstrum, Context.MODE_PRIVATE);
-        Boolean restoredBool = prefs.getBoolean("firstrun", true);
-        return  restoredBool;
+        return prefs.getBoolean("firstrun", true);
 
     }
 
@@ -83,12 +81,10 @@ public class SharedPrefs {
 
     public ArrayList<String> getArrayList(Context context){
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-        ArrayList<String> innterVideo = new ArrayList<>();
         Gson gson = new Gson();
         String json = prefs.getString(sharedPrefs_watchedVideos,"[]");
         Type type = new TypeToken<ArrayList<String>>(){}.getType();
-        innterVideo = gson.fromJson(json, type);
-        return innterVideo;
+        return gson.fromJson(json, type);
     }
 
 
@@ -105,8 +101,7 @@ public class SharedPrefs {
 
     public String getUserGender(Context context){
         SharedPreferences prefs = context.getSharedPreferences(sharedPrefs_Gender, Context.MODE_PRIVATE);
-        String restoredText = prefs.getString("gender", "");
-        return  restoredText;
+        return prefs.getString("gender", "");
     }
 
 }

@@ -26,8 +26,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         ImageView imageView = itemView.findViewById(R.id.video_image);
         TextView videoName = itemView.findViewById(R.id.video_title);
         TextView videoDescription = itemView.findViewById(R.id.video_des);
-        String URL = videoUrl(videoDetailDataModel.getVideoTumbling());
-        Uri uri = Uri.parse(URL);
+        Uri uri = Uri.parse(videoUrl(videoDetailDataModel.getVideoTumbling()));
         // The placeholder shows until loading finishes, so a recycled row never keeps its previous
         // thumbnail meanwhile.
         Picasso.with(itemView.getContext())
